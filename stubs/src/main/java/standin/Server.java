@@ -38,28 +38,23 @@ public class Server {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+");
-            try {
-                if (words[0].equals("op")) {
-                    players.computeIfAbsent(words[1], StandInPlayer::new).op = true;
-                } else if (words[0].equals("perm")) {
-                    players.computeIfAbsent(words[1], StandInPlayer::new).permissions.add(words[2]);
-                } else if (!words[0].isEmpty()) {
-                    CommandSender sender = console;
-                    if (words[0].endsWith(":")) {
-                        sender = players.computeIfAbsent(words[0].substring(0, words[0].length() - 1), StandInPlayer::new);
-                        words = Arrays.copyOfRange(words, 1, words.length);
-                    }
-                    String label = words[0].replaceFirst("^/", "");
-                    PluginCommand command = plugin.getCommand(label);
-                    if (command == null) {
-                        sender.sendMessage("Unknown command: " + label);
-                    } else {
-                        command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
-                    }
+            if (words[0].equals("op")) {
+                players.computeIfAbsent(words[1], StandInPlayer::new).op = true;
+            } else if (words[0].equals("perm")) {
+                players.computeIfAbsent(words[1], StandInPlayer::new).permissions.add(words[2]);
+            } else if (!words[0].isEmpty()) {
+                CommandSender sender = console;
+                if (words[0].endsWith(":")) {
+                    sender = players.computeIfAbsent(words[0].substring(0, words[0].length() - 1), StandInPlayer::new);
+                    words = Arrays.copyOfRange(words, 1, words.length);
                 }
-            } catch (RuntimeException e) {
-                // a server keeps running when a line or a command fails
-                e.printStackTrace();
+                String label = words[0].replaceFirst("^/", "");
+                PluginCommand command = plugin.getCommand(label);
+                if (command == null) {
+                    sender.sendMessage("Unknown command: " + label);
+                } else {
+                    command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
+                }
             }
         }
     }
