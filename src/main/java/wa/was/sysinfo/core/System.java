@@ -26,7 +26,7 @@ public class System {
                 .append(" &r&b&l}--------|\n").toString());
 
         // Reads the public getters of the platform OS bean reflectively
-        for (Method m : operatingSystemMXBean.getClass().getDeclaredMethods()) {
+        for (Method m : com.sun.management.OperatingSystemMXBean.class.getMethods()) {
             m.setAccessible(true);
             if (!m.getName().startsWith("get") || !Modifier.isPublic(m.getModifiers())) {
                 continue;
@@ -68,12 +68,12 @@ public class System {
                         res.append(new StringBuilder(" ")
                                 .append(config.getString("local.process-load", "&6Process CPU Load"))
                                 .append(": &r")
-                                .append(Math.round(Double.parseDouble(v.toString()))).append("\n").toString());
+                                .append(Math.round(Double.parseDouble(v.toString()) * 100)).append("%\n").toString());
                 case "getSystemCpuLoad" ->
                         res.append(new StringBuilder(" ")
                                 .append(config.getString("local.system-load", "&6System CPU Load"))
                                 .append(": &r")
-                                .append(Math.round(Double.parseDouble(v.toString()))).append(" &6Cores Available: &r").append(java.lang.Runtime.getRuntime().availableProcessors()).append("\n").toString());
+                                .append(Math.round(Double.parseDouble(v.toString()) * 100)).append("% &6Cores Available: &r").append(java.lang.Runtime.getRuntime().availableProcessors()).append("\n").toString());
                 default -> {
                 }
             }
