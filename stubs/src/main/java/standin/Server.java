@@ -25,7 +25,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Server {
     /**
      * args[0]: the plugin jar (or classes folder). Lines: "sysinfo [args]" (a leading / allowed) as the console,
-     * "op NAME", "perm NAME NODE", and "NAME: sysinfo [args]" as player NAME.
+     * "op NAME", "perm NAME NODE", and "NAME: sysinfo [args]" as player NAME;
+     * a NAME that starts with @ is a sender that is neither the console nor a player, such as a command block.
      */
     public static void main(String[] args) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Server.class.getClassLoader());
@@ -34,18 +35,18 @@ public class Server {
         plugin.onEnable();
 
         ConsoleCommandSender console = System.out::println;
-        Map<String, StandInPlayer> players = new HashMap<>();
+        Map<String, StandInSender> players = new HashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+");
             if (words[0].equals("op")) {
-                players.computeIfAbsent(words[1], StandInPlayer::new).op = true;
+                players.computeIfAbsent(words[1], Server::sender).op = true;
             } else if (words[0].equals("perm")) {
-                players.computeIfAbsent(words[1], StandInPlayer::new).permissions.add(words[2]);
+                players.computeIfAbsent(words[1], Server::sender).permissions.add(words[2]);
             } else if (!words[0].isEmpty()) {
                 CommandSender sender = console;
                 if (words[0].endsWith(":")) {
-                    sender = players.computeIfAbsent(words[0].substring(0, words[0].length() - 1), StandInPlayer::new);
+                    sender = players.computeIfAbsent(words[0].substring(0, words[0].length() - 1), Server::sender);
                     words = Arrays.copyOfRange(words, 1, words.length);
                 }
                 String label = words[0].replaceFirst("^/", "");
@@ -59,12 +60,22 @@ public class Server {
         }
     }
 
-    private static class StandInPlayer implements Player {
+    private static StandInSender sender(String name) {
+        return name.startsWith("@") ? new StandInSender(name) : new StandInPlayer(name);
+    }
+
+    private static class StandInPlayer extends StandInSender implements Player {
+        StandInPlayer(String name) {
+            super(name);
+        }
+    }
+
+    private static class StandInSender implements CommandSender {
         private final String name;
         private final Set<String> permissions = new HashSet<>();
         private boolean op;
 
-        StandInPlayer(String name) {
+        StandInSender(String name) {
             this.name = name;
         }
 

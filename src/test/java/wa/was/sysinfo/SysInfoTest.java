@@ -71,10 +71,11 @@ class SysInfoTest {
     }
 
     @Test
-    void opsAndPermittedPlayersGetTheReport() throws Exception {
-        String out = start("op alice", "alice: sysinfo", "perm bob sysinfo.usage", "bob: sysinfo usage", "perm carl sysinfo.*", "carl: sysinfo");
-        assertReports(3, out);
-        assertTrue(out.contains("[alice] \n§b") && out.contains("[bob] \n§b") && out.contains("[carl] \n§b"), out);
+    void opsAndPermittedSendersGetTheReport() throws Exception {
+        String out = start("op alice", "alice: sysinfo", "perm bob sysinfo.usage", "bob: sysinfo usage", "perm carl sysinfo.*", "carl: sysinfo",
+                "op @block", "@block: sysinfo");
+        assertReports(4, out);
+        assertTrue(out.contains("[alice] \n§b") && out.contains("[bob] \n§b") && out.contains("[carl] \n§b") && out.contains("[@block] \n§b"), out);
     }
 
     @Test

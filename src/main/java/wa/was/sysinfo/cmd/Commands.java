@@ -6,7 +6,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 
 import wa.was.sysinfo.SysInfo;
 
@@ -20,12 +19,12 @@ public class Commands implements CommandExecutor {
         this.system = plugin.getSystem();
     }
     public boolean onCommand(CommandSender sender, Command cmd, String tag, String[] args) {
-        Player player = null;
+        CommandSender player = null;
         boolean asConsole = false;
         if (sender instanceof ConsoleCommandSender) {
             asConsole = true;
         } else {
-            player = (Player) sender;
+            player = sender;
         }
 
         if (args.length == 0) {

@@ -1,10 +1,7 @@
-/* Stand-in for the Bukkit API's Player: only the members that SysInfo calls. */
+/* Stand-in for the Bukkit API's Player: a player is a CommandSender. */
 package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
-    boolean isOp();
-
-    boolean hasPermission(String name);
 }
