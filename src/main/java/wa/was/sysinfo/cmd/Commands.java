@@ -19,18 +19,15 @@ public class Commands implements CommandExecutor {
         this.system = plugin.getSystem();
     }
     public boolean onCommand(CommandSender sender, Command cmd, String tag, String[] args) {
-        CommandSender player = null;
         boolean asConsole = false;
         if (sender instanceof ConsoleCommandSender) {
             asConsole = true;
-        } else {
-            player = sender;
         }
 
         if (args.length == 0) {
             if (!asConsole) {
-                if (!player.isOp() && !player.hasPermission("sysinfo.usage")
-                        && !player.hasPermission("sysinfo.*")) {
+                if (!sender.isOp() && !sender.hasPermission("sysinfo.usage")
+                        && !sender.hasPermission("sysinfo.*")) {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("local.no-permission", "&cYou do not have permission")));
                     return true;
                 }
@@ -46,8 +43,8 @@ public class Commands implements CommandExecutor {
             switch (args[0].toLowerCase()) {
                 case "usage" -> {
                     if (!asConsole) {
-                        if (!player.isOp() && !player.hasPermission("sysinfo.usage")
-                                && !player.hasPermission("sysinfo.*")) {
+                        if (!sender.isOp() && !sender.hasPermission("sysinfo.usage")
+                                && !sender.hasPermission("sysinfo.*")) {
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("local.no-permission", "&cYou do not have permission")));
                             return true;
                         }
