@@ -73,7 +73,7 @@ public class System {
                         res.append(new StringBuilder(" ")
                                 .append(config.getString("local.system-load", "&6System CPU Load"))
                                 .append(": &r")
-                                .append(Math.round(Double.parseDouble(v.toString()) * 100)).append("% &6Cores Available: &r").append(java.lang.Runtime.getRuntime().availableProcessors()).append("\n").toString());
+                                .append(Math.round(Double.parseDouble(v.toString()) * 100)).append("% &6Cores Available: &r").append(Runtime.getRuntime().availableProcessors()).append("\n").toString());
                 default -> {
                 }
             }
