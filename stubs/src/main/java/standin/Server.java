@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Bukkit server (Spigot/Paper), which can't be had here: it loads one plugin jar,
- * enables it and runs the lines typed on standard input as the console or as players.
+ * enables it and runs the lines typed on standard input as the console or as named senders.
  */
 package standin;
 
@@ -35,18 +35,18 @@ public class Server {
         plugin.onEnable();
 
         ConsoleCommandSender console = System.out::println;
-        Map<String, StandInSender> players = new HashMap<>();
+        Map<String, StandInSender> senders = new HashMap<>();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+");
             if (words[0].equals("op")) {
-                players.computeIfAbsent(words[1], Server::sender).op = true;
+                senders.computeIfAbsent(words[1], Server::sender).op = true;
             } else if (words[0].equals("perm")) {
-                players.computeIfAbsent(words[1], Server::sender).permissions.add(words[2]);
+                senders.computeIfAbsent(words[1], Server::sender).permissions.add(words[2]);
             } else if (!words[0].isEmpty()) {
                 CommandSender sender = console;
                 if (words[0].endsWith(":")) {
-                    sender = players.computeIfAbsent(words[0].substring(0, words[0].length() - 1), Server::sender);
+                    sender = senders.computeIfAbsent(words[0].substring(0, words[0].length() - 1), Server::sender);
                     words = Arrays.copyOfRange(words, 1, words.length);
                 }
                 String label = words[0].replaceFirst("^/", "");
