@@ -19,14 +19,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
     /**
      * args[0]: the plugin jar (or classes folder). Lines: "sysinfo [args]" (a leading / allowed) as the console,
-     * "op NAME", "perm NAME NODE", and "NAME: sysinfo [args]" as player NAME;
-     * a NAME that starts with @ is a sender that is neither the console nor a player, such as a command block.
+     * "op NAME", "perm NAME NODE", and "NAME: sysinfo [args]" as player NAME.
      */
     public static void main(String[] args) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Server.class.getClassLoader());
@@ -40,13 +38,13 @@ public class Server {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+");
             if (words[0].equals("op")) {
-                senders.computeIfAbsent(words[1], Server::sender).op = true;
+                senders.computeIfAbsent(words[1], StandInSender::new).op = true;
             } else if (words[0].equals("perm")) {
-                senders.computeIfAbsent(words[1], Server::sender).permissions.add(words[2]);
+                senders.computeIfAbsent(words[1], StandInSender::new).permissions.add(words[2]);
             } else if (!words[0].isEmpty()) {
                 CommandSender sender = console;
                 if (words[0].endsWith(":")) {
-                    sender = senders.computeIfAbsent(words[0].substring(0, words[0].length() - 1), Server::sender);
+                    sender = senders.computeIfAbsent(words[0].substring(0, words[0].length() - 1), StandInSender::new);
                     words = Arrays.copyOfRange(words, 1, words.length);
                 }
                 String label = words[0].replaceFirst("^/", "");
@@ -57,16 +55,6 @@ public class Server {
                     command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
                 }
             }
-        }
-    }
-
-    private static StandInSender sender(String name) {
-        return name.startsWith("@") ? new StandInSender(name) : new StandInPlayer(name);
-    }
-
-    private static class StandInPlayer extends StandInSender implements Player {
-        StandInPlayer(String name) {
-            super(name);
         }
     }
 
